@@ -1,0 +1,23 @@
+// Stand-in for the game's TextFieldWidget.
+package net.minecraft;
+
+public class class_342 extends class_339 {
+    private String text = "";
+
+    public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 message) {
+        super(x, y, width, height, message);
+    }
+
+    public void method_1852(String text) {
+        this.text = text;
+    }
+
+    public String method_1882() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " text \"" + text + "\"";
+    }
+}
