@@ -118,14 +118,15 @@ class JobsTest {
             assertTrue(frame.contains("widget \"" + label + "\""), label);
         }
         assertTrue(output.contains("widget \"[ CONFIGS ]\""));
+        assertTrue(frame.startsWith("text \"NORTHWIND ART BRUSH\""));
     }
 
     @Test
     void configsTabSavesListsAndLoads() throws Exception {
-        String output = play(lines(DRAW_ONE_SEGMENT, "press M", "click Конфиги", "type", "click СОХРАНИТЬ", "type castle",
-                "click СОХРАНИТЬ", "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "click ЗАГРУЗИТЬ: castle"));
+        String output = play(lines(DRAW_ONE_SEGMENT, "press M", "click Конфиги", "type", "click СОХРАНИТЬ", "type castle.json",
+                "click СОХРАНИТЬ", "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "click ЗАГРУЗИТЬ: castle.json"));
         assertTrue(output.contains("text \"Сохранения не найдены в папке /drawmod\""));
-        String afterLoad = output.substring(output.lastIndexOf("widget \"ЗАГРУЗИТЬ: castle\""));
+        String afterLoad = output.substring(output.lastIndexOf("widget \"ЗАГРУЗИТЬ: castle.json\""));
         assertTrue(afterLoad.contains("world: 4 quads"));
         assertFalse(afterLoad.contains(MENU_TITLE));
         assertTrue(world(output).get(world(output).size() - 1).startsWith("world: 2 quads"));

@@ -18,7 +18,7 @@ public class DrawMenuScreen extends class_437 {
     private class_342 newConfigField;
 
     protected DrawMenuScreen() {
-        // The title is fixed at construction, so toggling the language later does not change it.
+        // The title is set in the language of the moment; render draws it in the current one.
         super(class_2561.method_43470(DrawmodClient.isRussian ? "NORTHWIND ART: КИСТЬ" : "NORTHWIND ART BRUSH"));
     }
 
@@ -148,7 +148,7 @@ public class DrawMenuScreen extends class_437 {
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
         
-        context.method_27534(this.field_22793, this.field_22785, centerX, centerY - 150, 0xFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43470(tr("NORTHWIND ART BRUSH", "NORTHWIND ART: КИСТЬ")), centerX, centerY - 150, 0xFFFFFF);
 
         if (currentTab == 0) {
             // Same 0..255 truncation as the slider labels, packed as opaque ARGB.

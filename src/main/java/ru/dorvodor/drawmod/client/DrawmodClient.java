@@ -289,7 +289,7 @@ public class DrawmodClient implements ClientModInitializer {
             File[] files = configDir.listFiles((dir, name) -> name.endsWith(".json"));
             if (files != null) {
                 for (File f : files) {
-                    list.add(f.getName().replace(".json", ""));
+                    list.add(f.getName().replaceFirst("\\.json$", ""));
                 }
             }
         }
