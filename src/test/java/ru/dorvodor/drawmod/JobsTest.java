@@ -16,7 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Each job as a player runs it: the host started as the README says, fed typed lines. */
 class JobsTest {
     static final String MENU_TITLE = "text \"NORTHWIND ART";
-    static final String[] DRAW_ONE_SEGMENT = {"hold V", "eye 1 64 0", "release V"};
 
     @TempDir
     File gameFolder;
@@ -34,12 +33,6 @@ class JobsTest {
 
     String play(String... lines) throws Exception {
         return host(List.of(), lines);
-    }
-
-    static String[] lines(String[] first, String... then) {
-        List<String> all = new ArrayList<>(List.of(first));
-        all.addAll(List.of(then));
-        return all.toArray(String[]::new);
     }
 
     static List<String> world(String output) {
@@ -75,8 +68,8 @@ class JobsTest {
 
     @Test
     void eraserRemovesOnlyStrokesNearTheBrush() throws Exception {
-        String output = play(lines(DRAW_ONE_SEGMENT, "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "press M",
-                "click Инструмент", "click Инструмент", "click Инструмент", "press M", "eye 0.4 64 0", "hold V"));
+        String output = play("hold V", "eye 1 64 0", "release V", "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "press M",
+                "click Инструмент", "click Инструмент", "click Инструмент", "press M", "eye 0.4 64 0", "hold V");
         List<String> world = world(output);
         assertTrue(world.get(world.size() - 2).startsWith("world: 4 quads"));
         assertTrue(world.get(world.size() - 1).startsWith("world: 2 quads"));
@@ -84,7 +77,7 @@ class JobsTest {
 
     @Test
     void worldRenderWidensLengthensGlowsAndXRays() throws Exception {
-        String output = play(lines(DRAW_ONE_SEGMENT, "press M", "slide Свечение 0", "slide Толщина 1", "click Сквозь стены", "press M"));
+        String output = play("hold V", "eye 1 64 0", "release V", "press M", "slide Свечение 0", "slide Толщина 1", "click Сквозь стены", "press M");
         List<String> world = world(output);
         assertEquals(7, world.size());
         assertEquals("world: 2 quads, depth test on, colour 1.00 0.20 0.30 alpha 1.00 x1, colour 1.00 0.20 0.30 alpha 0.30 x1, "
@@ -95,9 +88,9 @@ class JobsTest {
 
     @Test
     void settingsTabSetsEveryValueAndClears() throws Exception {
-        String output = play(lines(DRAW_ONE_SEGMENT, "press M", "slide Свечение 0.45", "slide Толщина 0.5", "slide Красный 0.2",
+        String output = play("hold V", "eye 1 64 0", "release V", "press M", "slide Свечение 0.45", "slide Толщина 0.5", "slide Красный 0.2",
                 "slide Зеленый 1", "slide Синий 0", "click Инструмент", "click Инструмент", "click Инструмент", "click Инструмент",
-                "click Сквозь стены", "click ОЧИСТИТЬ"));
+                "click Сквозь стены", "click ОЧИСТИТЬ");
         String frame = lastFrame(output);
         for (String label : List.of("Свечение: 45%", "Толщина: 10.5", "Красный: 51", "Зеленый: 255", "Синий: 0",
                 "Инструмент: КАРАНДАШ", "Сквозь стены: ВКЛ")) {
@@ -123,8 +116,8 @@ class JobsTest {
 
     @Test
     void configsTabSavesListsAndLoads() throws Exception {
-        String output = play(lines(DRAW_ONE_SEGMENT, "press M", "click Конфиги", "type", "click СОХРАНИТЬ", "type castle.json",
-                "click СОХРАНИТЬ", "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "click ЗАГРУЗИТЬ: castle.json"));
+        String output = play("hold V", "eye 1 64 0", "release V", "press M", "click Конфиги", "type", "click СОХРАНИТЬ", "type castle.json",
+                "click СОХРАНИТЬ", "eye 5 64 0", "hold V", "eye 6 64 0", "release V", "click ЗАГРУЗИТЬ: castle.json");
         assertTrue(output.contains("text \"Сохранения не найдены в папке /drawmod\""));
         String afterLoad = output.substring(output.lastIndexOf("widget \"ЗАГРУЗИТЬ: castle.json\""));
         assertTrue(afterLoad.contains("world: 4 quads"));
