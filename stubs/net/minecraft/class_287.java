@@ -1,4 +1,4 @@
-// Stand-in for the game's BufferBuilder: keeps each vertex as x, y, z (through the matrix), r, g, b, a.
+// Stand-in for the game's BufferBuilder: keeps each vertex as x, y, z (through the matrix), r, g, b, a; ending it empty throws.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -25,6 +25,9 @@ public class class_287 {
     }
 
     public class_9801 method_60800() {
-        return vertices.isEmpty() ? null : new class_9801(vertices);
+        if (vertices.isEmpty()) {
+            throw new IllegalStateException("no vertex was written");
+        }
+        return new class_9801(vertices);
     }
 }

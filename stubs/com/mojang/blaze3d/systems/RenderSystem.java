@@ -15,6 +15,12 @@ public class RenderSystem {
     public static void disableCull() {
     }
 
+    public static void enableCull() {
+    }
+
+    public static void disableBlend() {
+    }
+
     public static void enableDepthTest() {
         depthTest = true;
     }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -64,6 +65,8 @@ class JobsTest {
         String output = play("press M", "click Инструмент", "press M", "hold V", "tick 5", "release V",
                 "press M", "click Инструмент", "press M", "hold V", "tick 5");
         assertArrayEquals(new Object[] {"8", "8", "8", "8", "8", "8", "68", "68"}, quadCounts(output));
+        output = play("look 0 1 0", "press M", "click Инструмент", "press M", "hold V", "release V", "look 0 0 1", "hold V");
+        assertArrayEquals(new Object[] {"8"}, quadCounts(output));
     }
 
     @Test
@@ -127,6 +130,11 @@ class JobsTest {
                 "click СОХРАНИТЬ", "type d", "click СОХРАНИТЬ", "type e", "click СОХРАНИТЬ", "type f", "click СОХРАНИТЬ");
         assertEquals(7, new File(gameFolder, "run/drawmod").list().length);
         assertEquals(6, lastFrame(output).split("widget \"ЗАГРУЗИТЬ: ", -1).length - 1);
+        Files.writeString(new File(gameFolder, "run/drawmod/a.json").toPath(), "[[{\"field_1352\": 1,");
+        Files.writeString(new File(gameFolder, "run/drawmod/b.json").toPath(), "");
+        output = play("hold V", "eye 1 64 0", "release V", "press M", "click Конфиги", "click ЗАГРУЗИТЬ: a", "press M", "click Конфиги",
+                "click ЗАГРУЗИТЬ: b", "eye 5 64 0", "hold V", "eye 6 64 0");
+        assertTrue(world(output).get(world(output).size() - 1).startsWith("world: 4 quads"));
     }
 
     @Test

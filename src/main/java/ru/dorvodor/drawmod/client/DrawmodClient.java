@@ -2,6 +2,7 @@ package ru.dorvodor.drawmod.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -136,7 +137,7 @@ public class DrawmodClient implements ClientModInitializer {
         WorldRenderEvents.AFTER_ENTITIES.register(context -> {
             if (strokes.isEmpty()) return;
 
-            // Bails out when no stroke has a segment, so no empty buffer is built.
+            // Bails out when no stroke has a segment; zero-length segments are caught below.
             boolean canDraw = false;
             for (List<class_243> stroke : strokes) {
                 if (stroke.size() >= 2) { canDraw = true; break; }
@@ -163,6 +164,7 @@ public class DrawmodClient implements ClientModInitializer {
             // Quads with position and colour, matching the four vertices per segment written by
             // addQuad.
             class_287 buffer = tessellator.method_60827(class_293.class_5596.field_27382, class_290.field_1576);
+            boolean wroteQuad = false;
 
             for (List<class_243> stroke : strokes) {
                 if (stroke.size() < 2) continue;
@@ -184,6 +186,7 @@ public class DrawmodClient implements ClientModInitializer {
                     class_243 extP2 = p2.method_1019(dir.method_1029().method_1021(lineThickness * 0.015));
 
                     addQuad(buffer, mat, cameraPos, extP1, extP2, right, colorR, colorG, colorB, 1.0f);
+                    wroteQuad = true;
                     if (glowIntensity > 0.0f) {
                         // The glow is a second, four times wider quad at 30% of the intensity as
                         // alpha, e.g. intensity 1 gives alpha 0.3.
@@ -194,14 +197,17 @@ public class DrawmodClient implements ClientModInitializer {
                 }
             }
             
-            class_9801 builtBuffer = buffer.method_60800();
+            // Ending a buffer with no vertex throws, so it is ended only once a quad was written.
+            class_9801 builtBuffer = wroteQuad ? buffer.method_60800() : null;
             if (builtBuffer != null) {
                 class_286.method_43433(builtBuffer);
             }
             
-            // Depth testing is switched back on whatever xRayMode was, so later rendering is not
-            // left without it.
+            // Depth testing, culling and blending are put back whatever xRayMode was, so later
+            // rendering is not left with this state.
             RenderSystem.enableDepthTest();
+            RenderSystem.enableCull();
+            RenderSystem.disableBlend();
         });
     }
 
@@ -257,11 +263,11 @@ public class DrawmodClient implements ClientModInitializer {
         try {
             // The name is used as given with ".json" added; an existing file is overwritten.
             File file = new File(configDir, filename + ".json");
-            FileWriter writer = new FileWriter(file);
-            GSON.toJson(strokes, writer);
-            writer.close();
+            try (FileWriter writer = new FileWriter(file)) {
+                GSON.toJson(strokes, writer);
+            }
             System.out.println("Northwind Art: Config Saved -> " + file.getAbsolutePath());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -270,14 +276,17 @@ public class DrawmodClient implements ClientModInitializer {
         try {
             File file = new File(configDir, filename + ".json");
             if (file.exists()) {
-                FileReader reader = new FileReader(file);
-                Type type = new TypeToken<List<List<class_243>>>(){}.getType();
-                // Replaces the whole list; whatever was drawn before is discarded.
-                strokes = GSON.fromJson(reader, type);
-                reader.close();
-                System.out.println("Northwind Art: Config Loaded -> " + file.getAbsolutePath());
+                try (FileReader reader = new FileReader(file)) {
+                    Type type = new TypeToken<List<List<class_243>>>(){}.getType();
+                    List<List<class_243>> loaded = GSON.fromJson(reader, type);
+                    // An empty file reads as null and is refused like broken JSON.
+                    if (loaded == null) throw new JsonParseException("no drawing in " + file);
+                    // Replaces the whole list; whatever was drawn before is discarded.
+                    strokes = loaded;
+                    System.out.println("Northwind Art: Config Loaded -> " + file.getAbsolutePath());
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
