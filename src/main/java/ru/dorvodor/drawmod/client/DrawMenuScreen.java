@@ -94,7 +94,7 @@ public class DrawMenuScreen extends class_437 {
             this.method_37063(class_4185.method_46430(class_2561.method_43470(tools[DrawmodClient.toolMode]), button -> {
                 // Cycles 0,1,2,3,0; only this button's label is updated, so the screen is not
                 // rebuilt.
-                DrawmodClient.toolMode = (DrawmodClient.toolMode + 1) % 4;
+                DrawmodClient.toolMode = (DrawmodClient.toolMode + 1) % tools.length;
                 button.method_25355(class_2561.method_43470(tools[DrawmodClient.toolMode]));
             }).method_46434(centerX + 32, centerY + 15, 98, 20).method_46431());
 
